@@ -1,5 +1,6 @@
 package com.evsano;
 
+import net.minecraft.launchwrapper.IClassTransformer;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
@@ -9,8 +10,22 @@ import org.objectweb.asm.Opcodes;
 
 import static org.objectweb.asm.Opcodes.*;
 
-public class TE5CacheTransform
+public class TE5CacheTransform implements IClassTransformer
 {
+    /**
+     * Called by LaunchWrapper as each class loads: BlockCache is rewritten, every other class
+     * is returned as it came.
+     */
+    @Override
+    public byte[] transform(String name, String transformedName, byte[] basicClass)
+    {
+        if ("cofh.thermalexpansion.block.storage.BlockCache".equals(transformedName))
+        {
+            return transform(basicClass);
+        }
+        return basicClass;
+    }
+
     /**
      * Rewrites the class bytes so that onBlockActivatedDelegate gets the hand-built body below,
      * and passes every other method through unchanged.
