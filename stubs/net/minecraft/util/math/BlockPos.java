@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's BlockPos: a block position, equal by its coordinates.
+// Never part of the mod jar.
+package net.minecraft.util.math;
+
+public class BlockPos
+{
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPos(int x, int y, int z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if (!(other instanceof BlockPos))
+        {
+            return false;
+        }
+        BlockPos pos = (BlockPos) other;
+        return x == pos.x && y == pos.y && z == pos.z;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return (x * 31 + y) * 31 + z;
+    }
+}
