@@ -47,6 +47,16 @@ public class TE5CacheTransformTest
         return (Boolean) onClick.invoke(patched.newInstance(), world, pos, null, player, hand, null, 0f, 0f, 0f);
     }
 
+    private static Set<String> declaredMethods(Class<?> type)
+    {
+        Set<String> methods = new HashSet<>();
+        for (Method method : type.getDeclaredMethods())
+        {
+            methods.add(method.toGenericString());
+        }
+        return methods;
+    }
+
     @Test
     public void refusesWithoutTileOrAccess() throws Exception
     {
@@ -128,17 +138,7 @@ public class TE5CacheTransformTest
     @Test
     public void restOfBlockCacheAndOtherClassesPassThrough() throws Exception
     {
-        Set<String> original = new HashSet<>();
-        for (Method method : BlockCache.class.getDeclaredMethods())
-        {
-            original.add(method.toGenericString());
-        }
-        Set<String> rewritten = new HashSet<>();
-        for (Method method : patched.getDeclaredMethods())
-        {
-            rewritten.add(method.toGenericString());
-        }
-        assertEquals(original, rewritten);
+        assertEquals(declaredMethods(BlockCache.class), declaredMethods(patched));
 
         String tileCache = TileCache.class.getName();
         byte[] bytes = Files.readAllBytes(Paths.get(TileCache.class.getResource("TileCache.class").toURI()));
