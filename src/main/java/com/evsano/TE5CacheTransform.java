@@ -32,13 +32,13 @@ public class TE5CacheTransform implements IClassTransformer
      */
     public static byte[] transform(byte[] basicClass)
     {
-        // 1. Create an ASM ClassReader from the original class bytes.
+        // Create an ASM ClassReader from the original class bytes.
         ClassReader cr = new ClassReader(basicClass);
 
-        // 2. Create a ClassWriter for the new class bytes.
+        // Create a ClassWriter for the new class bytes.
         ClassWriter writer = new ClassWriter(cr, 0);
 
-        // 3. Create a ClassVisitor that can transform the given class.
+        // Create a ClassVisitor that can transform the given class.
         ClassVisitor cv = new ClassVisitor(Opcodes.ASM4, writer){
             @Override
             public MethodVisitor visitMethod(int access, String name, String desc,
@@ -331,10 +331,10 @@ public class TE5CacheTransform implements IClassTransformer
                 return super.visitMethod(access, name, desc, signature, exceptions);
 			}
         };
-        // 4. Tell the ClassReader to transform the class using your ClassVisitor.
+        // Tell the ClassReader to transform the class using your ClassVisitor.
         cr.accept(cv, Opcodes.ASM4);
 
-        // 5. Get the transformed class bytes! 
+        // Get the transformed class bytes! 
         return writer.toByteArray();
     }
 }
