@@ -131,8 +131,8 @@ public class TE5CacheTransform implements IClassTransformer
         			mv.visitVarInsn(ALOAD, 2);
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/init/SoundEvents", "field_187909_gi", "Lnet/minecraft/util/SoundEvent;");
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/util/SoundCategory", "BLOCKS", "Lnet/minecraft/util/SoundCategory;");
-        			mv.visitLdcInsn(new Float("0.2"));
-        			mv.visitLdcInsn(new Float("0.8"));
+        			mv.visitLdcInsn(0.2f);
+        			mv.visitLdcInsn(0.8f);
         			mv.visitMethodInsn(INVOKEVIRTUAL, "net/minecraft/world/World", "func_184133_a", "(Lnet/minecraft/entity/player/EntityPlayer;Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/util/SoundEvent;Lnet/minecraft/util/SoundCategory;FF)V", false);
         			Label l11 = new Label();
         			mv.visitJumpInsn(GOTO, l11);
@@ -145,8 +145,8 @@ public class TE5CacheTransform implements IClassTransformer
         			mv.visitVarInsn(ALOAD, 2);
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/init/SoundEvents", "field_187909_gi", "Lnet/minecraft/util/SoundEvent;");
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/util/SoundCategory", "BLOCKS", "Lnet/minecraft/util/SoundCategory;");
-        			mv.visitLdcInsn(new Float("0.3"));
-        			mv.visitLdcInsn(new Float("0.5"));
+        			mv.visitLdcInsn(0.3f);
+        			mv.visitLdcInsn(0.5f);
         			mv.visitMethodInsn(INVOKEVIRTUAL, "net/minecraft/world/World", "func_184133_a", "(Lnet/minecraft/entity/player/EntityPlayer;Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/util/SoundEvent;Lnet/minecraft/util/SoundCategory;FF)V", false);
         			mv.visitLabel(l11);
         			mv.visitLineNumber(188, l11);
@@ -247,7 +247,7 @@ public class TE5CacheTransform implements IClassTransformer
         			// 110, the difference is 10, which is below 15, so all items are inserted. At
         			// tick 115 or later the bulk insert is skipped.
         			mv.visitInsn(Opcodes.LSUB);
-        			mv.visitLdcInsn(new Long(15L));
+        			mv.visitLdcInsn(15L);
         			mv.visitInsn(Opcodes.LCMP);
         			mv.visitJumpInsn(IFGE, l18);
         			Label l23 = new Label();
@@ -291,8 +291,8 @@ public class TE5CacheTransform implements IClassTransformer
         			mv.visitVarInsn(ALOAD, 2);
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/init/SoundEvents", "field_187604_bf", "Lnet/minecraft/util/SoundEvent;");
         			mv.visitFieldInsn(GETSTATIC, "net/minecraft/util/SoundCategory", "BLOCKS", "Lnet/minecraft/util/SoundCategory;");
-        			mv.visitLdcInsn(new Float("0.1"));
-        			mv.visitLdcInsn(new Float("0.7"));
+        			mv.visitLdcInsn(0.1f);
+        			mv.visitLdcInsn(0.7f);
         			mv.visitMethodInsn(INVOKEVIRTUAL, "net/minecraft/world/World", "func_184133_a", "(Lnet/minecraft/entity/player/EntityPlayer;Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/util/SoundEvent;Lnet/minecraft/util/SoundCategory;FF)V", false);
         			mv.visitLabel(l26);
         			mv.visitLineNumber(209, l26);
